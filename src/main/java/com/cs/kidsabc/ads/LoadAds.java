@@ -72,10 +72,11 @@ public class LoadAds {
     }
 
     /**
-     * Sets the flag back to true before choosing a mode, so an earlier setOwnAdsRunning(false)
-     * does not stop a new offline rotation.
+     * Ends the rotation of an earlier screen, then sets the flag back to true before choosing a
+     * mode, so an earlier setOwnAdsRunning(false) does not stop a new offline rotation.
      */
     public void loadAds(RelativeLayout lay) {
+    	setOwnAdsRunning(false);
     	setOwnAdsRunning(true);
         layout = lay;
         Log.v(TAG, "loadAds() called..");
