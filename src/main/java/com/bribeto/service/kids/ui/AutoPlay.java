@@ -81,7 +81,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	 * each step, leaving time for the spoken name.
 	 */
 	protected final int _splashTime = 2000;
-	private Timer t=new Timer();
+	private Timer t;
 	final Handler handler=new Handler();
 	LoadAds mLoads;
 	FullPageAdsLoad ad;
@@ -190,8 +190,10 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 		    				}else{
 								imageId=mConstants.mThumbIds[playIndex];
 								iv.setBackgroundResource(imageId);
-								// A new engine is created for each step. onInit speaks whatever
-								// animalName holds once that engine is ready.
+								// A new engine is created for each step, and the previous one shut
+								// down. onInit speaks whatever animalName holds once it is ready.
+								if(mTts!=null)
+									mTts.shutdown();
 								mTts = new TextToSpeech(getApplicationContext(), AutoPlay.this);
 	                			animalName=mName[playIndex];
 	    						animalIndex=playIndex;
@@ -201,6 +203,8 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	    							tvName.setText(animalName);
 	    						// MediaPlayer.create returns null on failure. sleepMe checks for
 	    						// null before starting playback.
+	    						if(mMediaPlayer!=null)
+	    							mMediaPlayer.release();
 	    						mMediaPlayer=MediaPlayer.create(getApplicationContext(), mConstants.mAudioIds[playIndex]);    														
 		    				}
 						sleepMe();

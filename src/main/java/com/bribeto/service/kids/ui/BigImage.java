@@ -155,12 +155,13 @@ public class BigImage extends Activity implements TextToSpeech.OnInitListener, A
 		Toast.makeText(getApplicationContext(), getString(R.string.menu_option), Toast.LENGTH_LONG).show();	
 	}
 	/**
-	 * Replay hides the options and builds a fresh TextToSpeech, whose onInit speaks the name and
-	 * so starts the sound again.
+	 * Replay hides the options, shuts down the old TextToSpeech and builds a fresh one, whose onInit
+	 * speaks the name and so starts the sound again.
 	 */
 	View.OnClickListener lReplay=new View.OnClickListener(){
 		public void onClick(View v) {
 			rlPopOptions.setVisibility(View.INVISIBLE);
+			mTts.shutdown();
 			mTts = new TextToSpeech(getApplicationContext(), BigImage.this);
 		}
 	};
@@ -275,6 +276,7 @@ public class BigImage extends Activity implements TextToSpeech.OnInitListener, A
 	   		break;
 	   	case mRePlay:
 	   		rlPopOptions.setVisibility(View.INVISIBLE);
+			mTts.shutdown();
 			mTts = new TextToSpeech(this, this);
 	   		break;
 	   	case mBack:	   		
@@ -303,6 +305,7 @@ public class BigImage extends Activity implements TextToSpeech.OnInitListener, A
 		}else if(item.getItemId()==menuRePlay){
 			if(mMediaPlayer !=null){
 				rlPopOptions.setVisibility(View.INVISIBLE);
+				mTts.shutdown();
 				mTts = new TextToSpeech(this, this);
 			}
 		}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ public class AutoPlayTest extends AppTest {
 		runFor(500);
 		assertEquals("Bear", name.getText().toString());
 		speechReady();
-		assertEquals("Bear", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		assertEquals("Bear", shadowOf(voice).getLastSpokenText());
 		runFor(2000);
 		MediaPlayer sound = ReflectionHelpers.getField(a, "mMediaPlayer");
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sound).getState());
@@ -39,6 +41,9 @@ public class AutoPlayTest extends AppTest {
 		ReflectionHelpers.setStaticField(AutoPlay.class, "playIndex", 44);
 		runFor(9000);
 		assertEquals("Rabbit", name.getText().toString());
+		// The next step frees the engine and the player of the one before.
+		assertTrue(shadowOf(voice).isShutdown());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 		assertFalse(a.isFinishing());
 		runFor(9500);
 		assertTrue(a.isFinishing());
