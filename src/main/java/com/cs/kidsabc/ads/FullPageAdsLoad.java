@@ -16,14 +16,15 @@ public class FullPageAdsLoad {
     public InterstitialAd interstitialAd;
 
     /**
-     * Only the first call creates the instance, and only its activity is kept. Later calls return
-     * that instance whatever they pass.
+     * Only the first call creates the instance. Each call hands it the caller's activity, which
+     * the next loadAds() uses.
      */
     public static FullPageAdsLoad getInstance(Context con, Activity act) {
         if (mAds == null) {
             mAds = new FullPageAdsLoad(con, act);
 
         }
+        mAds.mActivity = act;
         return mAds;
     }
 

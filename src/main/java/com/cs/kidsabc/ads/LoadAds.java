@@ -33,8 +33,8 @@ public class LoadAds {
     private Thread schedulerThread;
     private RelativeLayout layout;
     /**
-     * One shared instance. getInstance keeps the first activity and returns the same object on
-     * later calls.
+     * One shared instance. getInstance hands it the caller's activity and returns the same object
+     * on later calls.
      */
     private static LoadAds mLoadAds = null;
 
@@ -65,6 +65,7 @@ public class LoadAds {
         if (mLoadAds == null) {
             mLoadAds = new LoadAds(activity);
         }
+        mLoadAds.mActivity = activity;
         if (mConstants == null) {
             mConstants = Constants.getInstance();
         }
@@ -107,7 +108,7 @@ public class LoadAds {
 
                 public void onReceiveAd(Ad arg0) {
                     Log.v(TAG, "my app..onReceiveAd");
-                    layout.setBackgroundColor(android.R.color.transparent);
+                    layout.setBackgroundResource(android.R.color.transparent);
                 }
 
                 public void onPresentScreen(Ad arg0) {

@@ -9,11 +9,13 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.bribeto.service.kids.AppTest;
+import com.cs.kidsabc.ads.FullPageAdsLoad;
 import com.cs.kidsplay.quiz.PlayQuiz;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +29,8 @@ public class ExitTest extends AppTest {
 		for (Class<? extends Activity> screen : LEAVING) {
 			ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
 			Activity a = c.get();
+			// The full-page ad is loaded for the screen being left, not for the first one.
+			assertSame(screen.getSimpleName(), a, ReflectionHelpers.getField(ReflectionHelpers.getStaticField(FullPageAdsLoad.class, "mAds"), "mActivity"));
 			a.finish();
 			c.pause();
 			assertEquals(screen.getSimpleName(), shown.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
