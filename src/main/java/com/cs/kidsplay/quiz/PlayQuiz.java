@@ -83,7 +83,7 @@ public class PlayQuiz extends Activity implements AdListener {
 		mLoads = LoadAds.getInstance(this);
 
 		// ad is a new null field on each onCreate, so this block always runs. FullPageAdsLoad
-		// keeps its first activity but loads a new interstitial each time.
+		// takes this activity and loads a new interstitial each time.
 		if (ad == null) {
 			Log.v(TAG + "/Ads", "Initiating FullPageAdsLoad Class");
 			ad = FullPageAdsLoad.getInstance(getApplicationContext(), this);
@@ -235,6 +235,8 @@ public class PlayQuiz extends Activity implements AdListener {
 		btn3.setClickable(false);
 		btn4.setClickable(false);
 
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 		if (keyPosition == selection) {
 			score++;
 			mMediaPlayer = MediaPlayer.create(PlayQuiz.this, R.raw.applause);
@@ -292,6 +294,11 @@ public class PlayQuiz extends Activity implements AdListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		vecQuizDone = new Vector<String>();
+		if (mTimmer != null)
+			mTimmer.cancel();
+		handler.removeCallbacksAndMessages(null);
+		if (mMediaPlayer != null)
+			mMediaPlayer.release();
 	}
 
 	private void graphicButton(final Button btn, final boolean isCorrect) {
@@ -365,7 +372,7 @@ public class PlayQuiz extends Activity implements AdListener {
 				R.anim.slide_right, R.anim.slide_top_to_bottom,
 				R.anim.zoom_enter, R.anim.zoom_exit };
 
-		return (animList[randomGenerator(animList.length - 1)]);
+		return (animList[randomGenerator(animList.length) - 1]);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -69,11 +71,14 @@ public class PlayQuizTest extends AppTest {
 			assertEquals(4, options.size());
 			assertNotNull(right);
 			Button pressed = round % 2 == 1 ? right : wrong;
+			MediaPlayer before = ReflectionHelpers.getField(a, "mMediaPlayer");
 			pressed.performClick();
+			if (round == 2)
+				assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 			if (round <= 2)
 				assertTrue(blinks(pressed, round == 1 ? R.drawable.border_correct : R.drawable.border_wrong));
 			assertEquals(round % 2 == 1 ? R.raw.applause : R.raw.boohiss,
-					shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(a, "mMediaPlayer")).getSourceResId());
+					shadowOf((MediaPlayer) ReflectionHelpers.getField(a, "mMediaPlayer")).getSourceResId());
 			ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
 		}
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
