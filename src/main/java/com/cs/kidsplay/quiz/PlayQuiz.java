@@ -56,11 +56,11 @@ public class PlayQuiz extends Activity implements AdListener {
 	Fragment mine;
 	int random;
 	int key = 0;
-	Timer mTimmer;
+	Timer mTimer;
 	TimerTask mTimerTask;
 	final Handler handler = new Handler();
 	private MediaPlayer mMediaPlayer;
-	int i = 0;
+	int blinkCount = 0;
 	int score = 0;
 	ArrayList<String> tempFill = new ArrayList<String>();
 
@@ -163,8 +163,8 @@ public class PlayQuiz extends Activity implements AdListener {
 				+ mConstants.mThumbIds.length);
 
 		vecQuizDone.add(mConstants.mResourceNames[keyImage]);
-		// Putting the correct index in tempFill first stops getData() from reusing it as a wrong
-		// option.
+		// Putting the correct index in tempFill first stops getWrongOption() from reusing it as a
+		// wrong option.
 		tempFill.add(keyImage + "");
 
 		ivGame.setBackgroundResource(mConstants.mThumbIds[keyImage]);
@@ -198,30 +198,30 @@ public class PlayQuiz extends Activity implements AdListener {
 		btn4.startAnimation(btnAnim);
 
 		// The slot for the correct answer, from 1 to 4. The other three buttons each get a
-		// different wrong name through getData().
+		// different wrong name through getWrongOption().
 		keyPosition = (int) Math.ceil(Math.random() * 4);
 		if (keyPosition == 1) {
 			btn1.setText(mNames[keyImage]);
 		} else {
-			btn1.setText(mNames[getData()]);
+			btn1.setText(mNames[getWrongOption()]);
 		}
 
 		if (keyPosition == 2) {
 			btn2.setText(mNames[keyImage]);
 		} else {
-			btn2.setText(mNames[getData()]);
+			btn2.setText(mNames[getWrongOption()]);
 		}
 
 		if (keyPosition == 3) {
 			btn3.setText(mNames[keyImage]);
 		} else {
-			btn3.setText(mNames[getData()]);
+			btn3.setText(mNames[getWrongOption()]);
 		}
 
 		if (keyPosition == 4) {
 			btn4.setText(mNames[keyImage]);
 		} else {
-			btn4.setText(mNames[getData()]);
+			btn4.setText(mNames[getWrongOption()]);
 		}
 
 	}
@@ -255,7 +255,7 @@ public class PlayQuiz extends Activity implements AdListener {
 		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer arg0) {
-				mTimmer.cancel();
+				mTimer.cancel();
 				btn1.setClickable(true);
 				btn2.setClickable(true);
 				btn3.setClickable(true);
@@ -277,7 +277,7 @@ public class PlayQuiz extends Activity implements AdListener {
 	/**
 	 * With fewer than four images this loop cannot find a new index for the third wrong option.
 	 */
-	private int getData() {
+	private int getWrongOption() {
 
 		int i;
 		do {
@@ -294,8 +294,8 @@ public class PlayQuiz extends Activity implements AdListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		vecQuizDone = new Vector<String>();
-		if (mTimmer != null)
-			mTimmer.cancel();
+		if (mTimer != null)
+			mTimer.cancel();
 		handler.removeCallbacksAndMessages(null);
 		if (mMediaPlayer != null)
 			mMediaPlayer.release();
@@ -303,7 +303,7 @@ public class PlayQuiz extends Activity implements AdListener {
 
 	private void graphicButton(final Button btn, final boolean isCorrect) {
 
-		mTimmer = new Timer();
+		mTimer = new Timer();
 		mTimerTask = new TimerTask() {
 
 			@Override
@@ -311,11 +311,11 @@ public class PlayQuiz extends Activity implements AdListener {
 				handler.post(new Runnable() {
 
 					public void run() {
-						// i counts timer ticks. Odd ticks show the result border while the sound
-						// plays. Even ticks restore the blank border for the current orientation,
-						// so the button blinks every 500 ms.
-						i++;
-						if ((i % 2) == 0) {
+						// blinkCount counts timer ticks. Odd ticks show the result border while the
+						// sound plays. Even ticks restore the blank border for the current
+						// orientation, so the button blinks every 500 ms.
+						blinkCount++;
+						if ((blinkCount % 2) == 0) {
 
 							Configuration conf = getResources()
 									.getConfiguration();
@@ -342,7 +342,7 @@ public class PlayQuiz extends Activity implements AdListener {
 			}
 		};
 		// The first tick runs at once, then one every 500 ms until onCompletion cancels the timer.
-		mTimmer.schedule(mTimerTask, 0, 500);
+		mTimer.schedule(mTimerTask, 0, 500);
 	}
 
 	public void showAlert(String msg) {

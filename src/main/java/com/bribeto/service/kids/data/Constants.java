@@ -218,7 +218,7 @@ public class Constants{
 		}
 		return mConstants;
 	}
-	public static int adsPrirityIndex=0;
+	public static int adsPriorityIndex=0;
 	public static final String bribetoMoreApp="market://search?q=pub:Example Studio";
 	public static String kidsABCMarket="market://details?id=com.cs.kidsabc.ui";
 	public final String kidsMarket="market://details?id=com.bribeto.service.kids.ui";

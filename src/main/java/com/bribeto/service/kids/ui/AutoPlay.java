@@ -81,7 +81,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	 * each step, leaving time for the spoken name.
 	 */
 	protected final int _splashTime = 2000;
-	private Timer t;
+	private Timer mTimer;
 	final Handler handler=new Handler();
 	LoadAds mLoads;
 	FullPageAdsLoad ad;
@@ -157,7 +157,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 		}
     };
     
-    OnClickListener iBack=new OnClickListener(){
+    OnClickListener lBack=new OnClickListener(){
 		public void onClick(View v) {
 			finish();
 		}
@@ -173,7 +173,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	}
 
 	private void execute(){
-			t=new Timer();
+			mTimer=new Timer();
 			// The timer fires on its own thread. Posting to the handler, which is created with the
 			// activity, moves the view and player work onto the main thread.
 			scanTask=new TimerTask(){
@@ -183,7 +183,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 		    				playIndex++;
 		    				//Stop after the last picture
 		    				if(playIndex>=mName.length){
-		    					t.cancel();
+		    					mTimer.cancel();
 		    					playIndex=-1;
 		    					finish();
 		    					AutoPlay.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -214,7 +214,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 			};			
 			// The first step runs at once, then one step every 10000 ms. With 46 names, the last
 			// entry shows at 450 s and the activity finishes at 460 s.
-			t.schedule(scanTask,0,10000);	
+			mTimer.schedule(scanTask,0,10000);	
 	}
 
 		private void infoClick(){
@@ -229,7 +229,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	 * swallowed in case onPause released the player during the wait.
 	 */
 	public void sleepMe() {		
-			Thread splashTread = new Thread() {
+			Thread splashThread = new Thread() {
 				public void run() {
 					int waited = 0;
 					try {
@@ -252,7 +252,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 					}
 				}
 			};
-			splashTread.start();
+			splashThread.start();
 		
 	}
     
@@ -292,8 +292,8 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 		// Full playback cleanup. onStop and onDestroy repeat it, and the null checks let it run
 		// more than once.
 		playIndex=-1;
-		if(t!=null)
-			t.cancel();
+		if(mTimer!=null)
+			mTimer.cancel();
 		if (mMediaPlayer != null){
 			mMediaPlayer.release();
 			mMediaPlayer=null;
@@ -344,8 +344,8 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	protected void onStop() {
 		Log.v(TAG, "onStop Called");
 		playIndex=-1;
-		if(t!=null)
-			t.cancel();
+		if(mTimer!=null)
+			mTimer.cancel();
 		if (mMediaPlayer != null){
 			mMediaPlayer.release();
 			mMediaPlayer=null;
@@ -364,8 +364,8 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	protected void onDestroy() {
 		Log.v(TAG, "onDestroy Called");
 		playIndex=-1;
-		if(t!=null)
-			t.cancel();
+		if(mTimer!=null)
+			mTimer.cancel();
 		if (mMediaPlayer != null){
 			mMediaPlayer.release();
 			mMediaPlayer=null;
@@ -387,10 +387,10 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 	        // radio. The resulting exception is caught and the method returns false.
 	        ConnectivityManager connec=(ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);     
 	        NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	        NetworkInfo managedNetwork = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	        NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	        if(wifi.isConnected()){
 	        	network_ok = true;        	
-	        }else if(managedNetwork.isConnected()){
+	        }else if(mobile.isConnected()){
 	        	network_ok = true;              	
 	        }else{
 	        	network_ok = false;

@@ -139,7 +139,7 @@ public class BigImage extends Activity implements TextToSpeech.OnInitListener, A
 			ivInfo.setVisibility(View.INVISIBLE);
 		}
 		ivBack = (ImageView)findViewById(R.id.ivBack);
-		ivBack.setOnClickListener(iBack);
+		ivBack.setOnClickListener(lBack);
 		ibWallpaper = (ImageButton)findViewById(R.id.imgWallpaper);
 		ibWallpaper.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {				 
@@ -170,7 +170,7 @@ public class BigImage extends Activity implements TextToSpeech.OnInitListener, A
 				infoClick();
 		}
 	};
-	View.OnClickListener iBack=new View.OnClickListener(){
+	View.OnClickListener lBack=new View.OnClickListener(){
 		public void onClick(View v) {
 				finish();
 		}

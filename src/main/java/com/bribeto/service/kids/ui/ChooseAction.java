@@ -45,7 +45,7 @@ public class ChooseAction extends Activity {
 	 */
 	public static final int mAboutUs=0;
 	public static final int mContacts=1;
-	public static final int mDiaclaimer=2;
+	public static final int mDisclaimer=2;
 	public static final int mInstruction=3;
 	public static final int mViewType=4;	
 	public static final int mRate=5;
@@ -114,7 +114,7 @@ public class ChooseAction extends Activity {
 		menu.add(0,mAboutUs, 0, getString(R.string.aboutUs)).setIcon(R.drawable.about_us);
 		menu.add(0,mContacts, 0, getString(R.string.ContactUs)).setIcon(R.drawable.contact_us);
 		menu.add(0,mInstruction, 0, getString(R.string.instructions)).setIcon(R.drawable.help);
-		menu.add(0,mDiaclaimer, 0, getString(R.string.disclaimer)).setIcon(R.drawable.disclaimer);
+		menu.add(0,mDisclaimer, 0, getString(R.string.disclaimer)).setIcon(R.drawable.disclaimer);
 		return super.onCreateOptionsMenu(menu);
     }
     
@@ -143,9 +143,9 @@ public class ChooseAction extends Activity {
     		i.putExtra("Index",mInstruction);
     		startActivity(i);
     		return true;
-    	case mDiaclaimer:
+    	case mDisclaimer:
     		i=new Intent(this,AboutUs.class);
-    		i.putExtra("Index",mDiaclaimer);
+    		i.putExtra("Index",mDisclaimer);
     		startActivity(i);
     		return true;
     	case mRate:	

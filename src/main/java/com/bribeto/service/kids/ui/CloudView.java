@@ -50,7 +50,7 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 	 */
 	public static final int mAboutUs = 0;
 	public static final int mContacts = 1;
-	public static final int mDiaclaimer = 2;
+	public static final int mDisclaimer = 2;
 	public static final int mInstruction = 3;
 	public static final int mViewType = 4;
 	public static final int mRate = 5;
@@ -226,7 +226,7 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 		menu.add(0, mInstruction, 0, getString(R.string.instructions))
 				.setIcon(R.drawable.help);
 
-		menu.add(0, mDiaclaimer, 0, getString(R.string.disclaimer)).setIcon(
+		menu.add(0, mDisclaimer, 0, getString(R.string.disclaimer)).setIcon(
 				R.drawable.disclaimer);
 
 		return super.onCreateOptionsMenu(menu);
@@ -251,7 +251,7 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 			i.putExtra("Index", 1);
 			startActivity(i);
 			return true;
-		case mDiaclaimer:
+		case mDisclaimer:
 			i = new Intent(this, AboutUs.class);
 			i.putExtra("Index", 2);
 			startActivity(i);
@@ -375,9 +375,9 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 									break;
 								// Choice 2 starts a fresh CloudView and finishes this one.
 								case 2:
-									Intent iii = new Intent(CloudView.this,
+									Intent iCloud = new Intent(CloudView.this,
 											CloudView.class);
-									startActivity(iii);
+									startActivity(iCloud);
 									CloudView.this.finish();
 									break;
 

@@ -120,7 +120,7 @@ public class ExitPopUp extends Activity {
 	 * full installed list is scanned on each call, and any exception during the scan yields false.
 	 */
 	public boolean isApp(String openPackage) {
-		boolean ifPlayStoreExists = false;
+		boolean isInstalled = false;
 		PackageManager packageManager = this.getPackageManager();
 		try {
 			List<ApplicationInfo> packages = packageManager
@@ -131,14 +131,14 @@ public class ExitPopUp extends Activity {
 				if (!packageInfo.packageName.trim().contains(openPackage))
 					continue;
 
-				ifPlayStoreExists = true;
+				isInstalled = true;
 				break;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 
 		}
-		return ifPlayStoreExists;
+		return isInstalled;
 	}
 
 }
