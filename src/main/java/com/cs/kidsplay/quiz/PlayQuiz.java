@@ -428,7 +428,7 @@ public class PlayQuiz extends Activity implements AdListener {
 				} else {
 
 					try {
-						if (android.os.Build.VERSION.SDK_INT > 4) {
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
 							Log.v(TAG + "/Ads", "onPause(): Loading VServ Ads");
 							Intent vservAdIntent = new Intent(
 									getApplicationContext(),

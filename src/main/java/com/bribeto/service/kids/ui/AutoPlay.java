@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
@@ -143,10 +142,9 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
         //Keep screen on for big screen view
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-        Resources res= getResources();
         // The length of this array sets how many steps play. It must not exceed the 46 items in
         // Constants, or the array reads in execute() throw.
-        mName=res.getStringArray(R.array.names);
+        mName=getResources().getStringArray(R.array.names);
         //Call function for autoplay.
         sleepMe();
 	}
@@ -321,8 +319,7 @@ public class AutoPlay extends Activity implements OnInitListener, AdListener{
 					ad.interstitialAd.show();	
 				}else{
 					try{
-						// SDK_INT > 4 means API level 5 and above.
-						if(Build.VERSION.SDK_INT>4){
+						if(Build.VERSION.SDK_INT>Build.VERSION_CODES.DONUT){
 							Log.v(TAG+"/Ads","onPause(): Loading VServ Ads");
 							Intent vservAdIntent = new Intent(getApplicationContext(), VservAdManager.class);    	
 							Bundle vservConfigBundle = new Bundle();    

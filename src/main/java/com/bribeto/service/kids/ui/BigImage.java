@@ -359,7 +359,7 @@ public class BigImage extends Activity implements TextToSpeech.OnInitListener, A
 	 * spoken, so the sound never starts and the options stay hidden.
 	 */
 	public void onInit(int status) {
-		if (status == TextToSpeech.SUCCESS) {;
+		if (status == TextToSpeech.SUCCESS) {
         	
             HashMap<String, String> params = new HashMap<String,String>();
             // The completion listener is only told about utterances that carry an utterance id.

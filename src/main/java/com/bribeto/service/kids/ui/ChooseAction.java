@@ -2,7 +2,6 @@ package com.bribeto.service.kids.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -78,8 +77,7 @@ public class ChooseAction extends Activity {
 		ImageButton btnAutoPlay = (ImageButton)findViewById(R.id.ibtnAutoPlay);
 		btnAutoPlay.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
-				Application application = getApplication();
-				Intent intent = new Intent(application, AutoPlay.class);
+				Intent intent = new Intent(getApplication(), AutoPlay.class);
 				startActivity(intent);
 			}
 		});
@@ -126,7 +124,6 @@ public class ChooseAction extends Activity {
     	Intent i=null;
     	Uri uri=null;
     	Intent iRate=null;
-    	Application application=null;
     	switch (item.getItemId()){
     	case mAboutUs:
     		i=new Intent(this,AboutUs.class);
@@ -186,8 +183,7 @@ public class ChooseAction extends Activity {
 			} 
     		break;
     	case mAutoPlay:
-			application = getApplication();
-			i = new Intent(application, AutoPlay.class);
+			i = new Intent(getApplication(), AutoPlay.class);
 			startActivity(i);
     		return true;
     		
@@ -268,8 +264,7 @@ public class ChooseAction extends Activity {
 				}else{
 					try{
 			        	// The ad manager activity is only started above API level 4.
-			        	int val = Build.VERSION.SDK_INT;
-				    	if(val>4){
+				    	if(Build.VERSION.SDK_INT>Build.VERSION_CODES.DONUT){
 				    		Log.v(TAG+"/Ads", "onPause(): Loading VServ Ads");				    		
 				    		Intent vservAdIntent = new Intent(getApplicationContext(), VservAdManager.class);
 				    		Bundle vservConfigBundle = new Bundle();

@@ -2,13 +2,13 @@ package com.bribeto.service.kids.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -134,8 +134,8 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 				.getSharedPreferences("myPrefs", MODE_PRIVATE);
 
 		SharedPreferences.Editor prefsEditor = myPrefs.edit();
-		// Runs on every creation of this screen, so any earlier value under key "0" is replaced.
-		prefsEditor.putInt("0", 2); // 2 as index
+		// Runs on every creation of this screen, so any earlier stored view is replaced.
+		prefsEditor.putInt(mConstants.prefViewType, 2); // 2 as index
 		prefsEditor.commit();
 	}
 
@@ -192,7 +192,7 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 	 */
 	public View makeView() {
 		ImageView i = new ImageView(this);
-		i.setBackgroundColor(0xFF000000);
+		i.setBackgroundColor(Color.BLACK);
 		i.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		i.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
@@ -242,23 +242,23 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 		case mAboutUs:
 			i = new Intent(this, AboutUs.class);
 			// Index picks the AboutUs page: 0 about us, 1 contacts, 2 disclaimer, 3 instructions.
-			// These match the values of mAboutUs through mInstruction.
-			i.putExtra("Index", 0);
+			// These are the values of mAboutUs through mInstruction.
+			i.putExtra("Index", mAboutUs);
 			startActivity(i);
 			return true;
 		case mContacts:
 			i = new Intent(this, AboutUs.class);
-			i.putExtra("Index", 1);
+			i.putExtra("Index", mContacts);
 			startActivity(i);
 			return true;
 		case mDisclaimer:
 			i = new Intent(this, AboutUs.class);
-			i.putExtra("Index", 2);
+			i.putExtra("Index", mDisclaimer);
 			startActivity(i);
 			return true;
 		case mInstruction:
 			i = new Intent(this, AboutUs.class);
-			i.putExtra("Index", 3);
+			i.putExtra("Index", mInstruction);
 			startActivity(i);
 			return true;
 		case mViewType:
@@ -325,8 +325,7 @@ public class CloudView extends Activity implements AdapterView.OnItemSelectedLis
 			}
 			break;
 		case mAutoPlay:
-			Application app = this.getApplication();
-			Intent intent = new Intent(app, AutoPlay.class);
+			Intent intent = new Intent(getApplication(), AutoPlay.class);
 			startActivity(intent);
 			return true;
 		}

@@ -30,7 +30,7 @@ public class KidsPlay extends Activity implements AdapterView.OnItemClickListene
 
 	/**
 	 * This view's layout, the list in it, and its index in R.array.view_type_options, which is
-	 * also the value stored under key "0" for ViewType.
+	 * also the value stored under prefViewType for ViewType.
 	 */
 	protected int mLayout = R.layout.main;
 	protected int mListId = R.id.imageGridView;
@@ -57,7 +57,7 @@ public class KidsPlay extends Activity implements AdapterView.OnItemClickListene
 
 		SharedPreferences.Editor prefsEditor = getApplicationContext()
 				.getSharedPreferences("myPrefs", MODE_PRIVATE).edit();
-		prefsEditor.putInt("0", mViewIndex);
+		prefsEditor.putInt(mConstants.prefViewType, mViewIndex);
 		prefsEditor.commit();
 	}
 

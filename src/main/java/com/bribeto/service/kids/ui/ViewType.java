@@ -20,10 +20,10 @@ public class ViewType extends Activity {
 
         mConstants = Constants.getInstance();
 
-        // The saved view choice is stored under key "0". If nothing is stored, the default 0 opens
-        // KidsPlay.
+        // The saved view choice is stored under prefViewType. If nothing is stored, the default 0
+        // opens KidsPlay.
         SharedPreferences myPrefs = getApplicationContext().getSharedPreferences("myPrefs", MODE_WORLD_READABLE);
-        int viewType = myPrefs.getInt("0", 0); // default : 0
+        int viewType = myPrefs.getInt(mConstants.prefViewType, 0); // default : 0
         // Each case calls finish() so Back does not return to this splash. Any other stored value
         // starts nothing and leaves the splash on screen.
         switch(viewType){
